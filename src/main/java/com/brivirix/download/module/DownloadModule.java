@@ -1,0 +1,41 @@
+package com.brivirix.download.module;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReadableMap;
+import com.yaoxiaowen.download.DownloadHelper;
+
+import java.io.File;
+
+/**
+ * React Native module that is registered with JavaScript under the name returned by getName.
+ */
+public class DownloadModule extends ReactContextBaseJavaModule {
+
+    public DownloadModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "Download";
+    }
+
+    public void download(ReadableMap map, Promise promise) {
+
+        try {
+            // A missing "toFile" or "fromUrl" key throws here, so no task is queued; every
+            // exception is only printed and never reaches JavaScript.
+            File file = new File(map.getString("toFile"));
+            String url = map.getString("fromUrl");
+
+            // "downloadCallback" is passed to DownloadHelper unchanged as the task's third
+            // argument.
+            DownloadHelper.getInstance().addTask(url, file,  "downloadCallback");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
