@@ -1,0 +1,48 @@
+package com.lorrolia;
+
+import android.app.Application;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MainApplication extends Application implements ReactApplication {
+
+  private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+    @Override
+    public boolean getUseDeveloperSupport() {
+      return false;
+    }
+
+    @Override
+    protected List<ReactPackage> getPackages() {
+      return Collections.<ReactPackage>singletonList(new LorroLiaPackage());
+    }
+  };
+
+  @Override
+  public ReactNativeHost getReactNativeHost() {
+    return mReactNativeHost;
+  }
+
+  public ReactContext getReactContext() {
+    return mReactNativeHost.getReactInstanceManager().getCurrentReactContext();
+  }
+
+  /**
+   * Emits a device event to JavaScript; before the React context exists there is no listener, and
+   * the event is dropped.
+   */
+  public void sendEvent(String eventName, WritableMap params) {
+    ReactContext reactContext = getReactContext();
+    if (reactContext != null) {
+      reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+    }
+  }
+}
