@@ -1,5 +1,6 @@
 package com.lorrolia;
 
+import com.brivirix.alipush.module.PushModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,7 +16,8 @@ public class LorroLiaPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Arrays.<NativeModule>asList();
+    return Arrays.<NativeModule>asList(
+        new PushModule(reactContext));
   }
 
   @Override

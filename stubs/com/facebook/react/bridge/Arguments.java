@@ -12,7 +12,8 @@ public class Arguments {
   public static WritableMap fromBundle(Bundle bundle) {
     JavaOnlyMap map = new JavaOnlyMap();
     for (String key : bundle.keySet()) {
-      map.putString(key, String.valueOf(bundle.get(key)));
+      Object value = bundle.get(key);
+      map.putString(key, value == null ? null : value.toString());
     }
     return map;
   }
