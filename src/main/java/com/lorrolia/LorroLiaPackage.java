@@ -1,6 +1,7 @@
 package com.lorrolia;
 
 import com.brivirix.alipush.module.PushModule;
+import com.brivirix.common.module.CommonModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -17,7 +18,8 @@ public class LorroLiaPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     return Arrays.<NativeModule>asList(
-        new PushModule(reactContext));
+        new PushModule(reactContext),
+        new CommonModule(reactContext));
   }
 
   @Override

@@ -2,10 +2,16 @@ package com.lorrolia;
 
 import com.facebook.react.bridge.CatalystInstance;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Plays the JavaScript side of the app: starts it and reads what native code sent to it. */
 public class JsSide {
@@ -31,5 +37,14 @@ public class JsSide {
       }
     }
     return null;
+  }
+
+  /** Runs the main looper until done holds, for at most ten seconds. */
+  public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertTrue(done.getAsBoolean());
   }
 }
