@@ -2,6 +2,7 @@ package com.lorrolia;
 
 import com.brivirix.alipush.module.PushModule;
 import com.brivirix.common.module.CommonModule;
+import com.brivirix.common.module.HttpCacheModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -19,7 +20,8 @@ public class LorroLiaPackage implements ReactPackage {
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     return Arrays.<NativeModule>asList(
         new PushModule(reactContext),
-        new CommonModule(reactContext));
+        new CommonModule(reactContext),
+        new HttpCacheModule(reactContext));
   }
 
   @Override

@@ -2,6 +2,9 @@ package com.lorrolia;
 
 import android.app.Application;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -25,6 +28,15 @@ public class MainApplication extends Application implements ReactApplication {
       return Collections.<ReactPackage>singletonList(new LorroLiaPackage());
     }
   };
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // The small image cache gets its own folder, so that its size is not counted with the main one.
+    ImagePipelineFactory.initialize(ImagePipelineConfig.newBuilder(this)
+        .setSmallImageDiskCacheConfig(DiskCacheConfig.newBuilder(this).setBaseDirectoryName("image_small_cache").build())
+        .build());
+  }
 
   @Override
   public ReactNativeHost getReactNativeHost() {
