@@ -3,6 +3,8 @@ package com.lorrolia;
 import com.brivirix.alipush.module.PushModule;
 import com.brivirix.common.module.CommonModule;
 import com.brivirix.common.module.HttpCacheModule;
+import com.brivirix.common.module.ThirdLoginModule;
+import com.brivirix.download.module.DownloadModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,7 +23,9 @@ public class LorroLiaPackage implements ReactPackage {
     return Arrays.<NativeModule>asList(
         new PushModule(reactContext),
         new CommonModule(reactContext),
-        new HttpCacheModule(reactContext));
+        new HttpCacheModule(reactContext),
+        new ThirdLoginModule(reactContext),
+        new DownloadModule(reactContext));
   }
 
   @Override

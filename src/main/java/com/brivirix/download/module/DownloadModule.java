@@ -3,6 +3,7 @@ package com.brivirix.download.module;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.yaoxiaowen.download.DownloadHelper;
 
@@ -22,6 +23,7 @@ public class DownloadModule extends ReactContextBaseJavaModule {
         return "Download";
     }
 
+    @ReactMethod
     public void download(ReadableMap map, Promise promise) {
 
         try {
