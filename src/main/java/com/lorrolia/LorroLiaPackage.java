@@ -5,6 +5,7 @@ import com.brivirix.common.module.CommonModule;
 import com.brivirix.common.module.HttpCacheModule;
 import com.brivirix.common.module.ThirdLoginModule;
 import com.brivirix.download.module.DownloadModule;
+import com.brivirix.meiqia.module.MeiQiaModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -25,7 +26,8 @@ public class LorroLiaPackage implements ReactPackage {
         new CommonModule(reactContext),
         new HttpCacheModule(reactContext),
         new ThirdLoginModule(reactContext),
-        new DownloadModule(reactContext));
+        new DownloadModule(reactContext),
+        new MeiQiaModule(reactContext));
   }
 
   @Override

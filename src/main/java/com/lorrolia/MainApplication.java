@@ -1,6 +1,14 @@
 package com.lorrolia;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.brivirix.meiqia.receiver.CustomMeiQiaActivityLifecycleCallBack;
+import com.brivirix.meiqia.receiver.MeiQiaReceiver;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -11,6 +19,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.meiqia.meiqiasdk.util.MQConfig;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +45,17 @@ public class MainApplication extends Application implements ReactApplication {
     ImagePipelineFactory.initialize(ImagePipelineConfig.newBuilder(this)
         .setSmallImageDiskCacheConfig(DiskCacheConfig.newBuilder(this).setBaseDirectoryName("image_small_cache").build())
         .build());
+
+    MQConfig.setActivityLifecycleCallback(new CustomMeiQiaActivityLifecycleCallBack(this));
+    IntentFilter chatActions = new IntentFilter("new_msg_received_action");
+    chatActions.addAction("agent_inputting_action");
+    chatActions.addAction("agent_change_action");
+    LocalBroadcastManager.getInstance(this).registerReceiver(new MeiQiaReceiver(), chatActions);
+    // MeiQiaReceiver posts its notifications on channel "1".
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      getSystemService(NotificationManager.class).createNotificationChannel(
+          new NotificationChannel("1", "客服消息", NotificationManager.IMPORTANCE_HIGH));
+    }
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.lorrolia;
 
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,11 @@ public class JsSide {
 
   public static CatalystInstance bridge() {
     return app().getReactContext().getCatalystInstance();
+  }
+
+  /** A JavaScript callback that adds name[arguments] to the log when it is invoked. */
+  public static Callback record(List<String> log, String name) {
+    return args -> log.add(name + Arrays.asList(args));
   }
 
   /** The arguments of the last call into JavaScript that names this event, or null. */
