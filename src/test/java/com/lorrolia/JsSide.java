@@ -2,10 +2,14 @@ package com.lorrolia;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -28,6 +32,23 @@ public class JsSide {
 
   public static CatalystInstance bridge() {
     return app().getReactContext().getCatalystInstance();
+  }
+
+  /** The view manager that the host exposes under this component name. */
+  public static ViewManager component(String name) {
+    for (ViewManager manager : bridge().getViewManagers()) {
+      if (manager.getName().equals(name)) {
+        return manager;
+      }
+    }
+    return null;
+  }
+
+  /** A view of that component, made as the host makes it on the activity. */
+  @SuppressWarnings("unchecked")
+  public static <T> T createView(String component, Activity activity) {
+    return (T) component(component).createView(
+        new ThemedReactContext((ReactApplicationContext) app().getReactContext(), activity));
   }
 
   /** A JavaScript callback that adds name[arguments] to the log when it is invoked. */

@@ -76,6 +76,8 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
     coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     customVideo.setThumbImageView(coverImageView);
     customVideo.setIsTouchWiget(true);
+    orientationUtils = new OrientationUtils(activity, customVideo);
+    ((ThemedReactContext) context).addLifecycleEventListener(this);
 
     // Must run last. It reads isTransition and customVideo, and it may start playback.
     initTransition();

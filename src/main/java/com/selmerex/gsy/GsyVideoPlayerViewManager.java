@@ -283,7 +283,7 @@ public class GsyVideoPlayerViewManager extends SimpleViewManager<GsyVideoPlayerV
 
   @ReactProp (name = "hideBack")
   public void setBackVisibility(GsyVideoPlayerView view, @Nullable boolean hideBack) {
-      view.customVideo.getBackButton().setVisibility(View.GONE);
+      view.customVideo.getBackButton().setVisibility(hideBack ? View.GONE : View.VISIBLE);
   }
 
     /**
