@@ -10,6 +10,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.lorrolia.videoCommon.LorroLiaVideoViewManager;
 import com.selmerex.gsy.GsyVideoPlayerViewManager;
 
 import java.util.Arrays;
@@ -34,6 +35,7 @@ public class LorroLiaPackage implements ReactPackage {
   @Override
   public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
     return Arrays.<ViewManager>asList(
-        new GsyVideoPlayerViewManager());
+        new GsyVideoPlayerViewManager(),
+        new LorroLiaVideoViewManager());
   }
 }

@@ -31,7 +31,7 @@ public class AppTest {
     for (ViewManager manager : JsSide.bridge().getViewManagers()) {
       names.add(manager.getName());
     }
-    assertEquals(Arrays.asList("PushModule", "CommonAndroid", "HttpCache", "ThirdLoginAndorid", "Download", "MeiQiaAndroid", "RCTGsyVideoPlayer"), names);
+    assertEquals(Arrays.asList("PushModule", "CommonAndroid", "HttpCache", "ThirdLoginAndorid", "Download", "MeiQiaAndroid", "RCTGsyVideoPlayer", "LorroLiaVideoAndroid"), names);
     assertEquals("LorroLia", JsSide.event("LorroLia").get(0));
   }
 
