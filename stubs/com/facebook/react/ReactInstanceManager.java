@@ -11,6 +11,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.devsupport.DevSupportManagerImpl;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
@@ -22,10 +23,15 @@ public class ReactInstanceManager {
   private final List<ReactRootView> mAttachedRootViews = new ArrayList<>();
   private ReactContext mCurrentReactContext;
   private Activity mCurrentActivity;
+  private final DevSupportManagerImpl mDevSupportManager = new DevSupportManagerImpl(this);
 
   ReactInstanceManager(Context applicationContext, List<ReactPackage> packages) {
     mApplicationContext = applicationContext;
     mPackages = packages;
+  }
+
+  public DevSupportManagerImpl getDevSupportManager() {
+    return mDevSupportManager;
   }
 
   public ReactContext getCurrentReactContext() {
