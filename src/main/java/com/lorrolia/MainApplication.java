@@ -10,7 +10,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.brivirix.meiqia.receiver.CustomMeiQiaActivityLifecycleCallBack;
 import com.brivirix.meiqia.receiver.MeiQiaReceiver;
-
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
