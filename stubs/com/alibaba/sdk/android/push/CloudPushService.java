@@ -15,17 +15,24 @@ public class CloudPushService {
   private final Set<String> mAliases = new LinkedHashSet<>();
   private String mAccount;
 
+  /** The push server refuses an empty value; true when this one was refused. */
+  private static boolean refused(String value, String name, CommonCallback callback) {
+    if (TextUtils.isEmpty(value)) {
+      callback.onFailed(ERROR_INVALID_PARAMETER, name + " is empty");
+      return true;
+    }
+    return false;
+  }
+
   public String getDeviceId() {
     return mDeviceId;
   }
 
   public synchronized void bindAccount(String account, CommonCallback callback) {
-    if (TextUtils.isEmpty(account)) {
-      callback.onFailed(ERROR_INVALID_PARAMETER, "account is empty");
-      return;
+    if (!refused(account, "account", callback)) {
+      mAccount = account;
+      callback.onSuccess(account);
     }
-    mAccount = account;
-    callback.onSuccess(account);
   }
 
   public synchronized void unbindAccount(CommonCallback callback) {
@@ -35,20 +42,16 @@ public class CloudPushService {
   }
 
   public synchronized void addAlias(String alias, CommonCallback callback) {
-    if (TextUtils.isEmpty(alias)) {
-      callback.onFailed(ERROR_INVALID_PARAMETER, "alias is empty");
-      return;
+    if (!refused(alias, "alias", callback)) {
+      mAliases.add(alias);
+      callback.onSuccess(alias);
     }
-    mAliases.add(alias);
-    callback.onSuccess(alias);
   }
 
   public synchronized void removeAlias(String alias, CommonCallback callback) {
-    if (TextUtils.isEmpty(alias)) {
-      callback.onFailed(ERROR_INVALID_PARAMETER, "alias is empty");
-      return;
+    if (!refused(alias, "alias", callback)) {
+      mAliases.remove(alias);
+      callback.onSuccess(alias);
     }
-    mAliases.remove(alias);
-    callback.onSuccess(alias);
   }
 }
