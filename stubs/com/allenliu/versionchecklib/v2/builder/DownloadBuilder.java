@@ -24,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class DownloadBuilder {
+  private static final OkHttpClient sClient = new OkHttpClient();
   private final RequestVersionBuilder mRequest;
   private final RequestVersionListener mListener;
   private ForceUpdateListener mForceUpdateListener;
@@ -64,7 +65,7 @@ public class DownloadBuilder {
       builder.url(url.build());
     }
     final Handler mainHandler = new Handler(Looper.getMainLooper());
-    new OkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
+    sClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
       @Override
       public void onFailure(Call call, final IOException e) {
         mainHandler.post(() -> mListener.onRequestVersionFailure(e.getMessage()));
