@@ -6,14 +6,12 @@ import android.graphics.Bitmap;
 public class FloatItem {
   final String title;
   final int titleColor;
-  final int bgColor;
   final Bitmap icon;
   final String tag;
 
   public FloatItem(String title, int titleColor, int bgColor, Bitmap icon, String tag) {
     this.title = title;
     this.titleColor = titleColor;
-    this.bgColor = bgColor;
     this.icon = icon;
     this.tag = tag;
   }

@@ -1,5 +1,6 @@
-// Replacement of the floating menu (see README): the items, in a row; a tap on an item tells the
-// listener its position and tag, then closes the items.
+// Replacement of the floating menu (see README): the items, in a row, each title in its own
+// colour over the menu's background; a tap on an item tells the listener its position and tag,
+// then closes the items.
 package com.yw.game.floatmenu;
 
 import android.content.Context;
@@ -20,7 +21,6 @@ public class FloatMenuView extends LinearLayout {
       TextView itemView = new TextView(context);
       itemView.setText(item.title);
       itemView.setTextColor(item.titleColor);
-      itemView.setBackgroundColor(item.bgColor);
       itemView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), item.icon), null, null);
       itemView.setOnClickListener(v -> {
         listener.onItemClick(position, item.tag);
