@@ -17,9 +17,6 @@ public class VideoProcessor {
   public static class Processor {
     private String mInput;
     private String mOutput;
-    private int mOutWidth;
-    private int mOutHeight;
-    private int mBitrate;
 
     public Processor input(String input) {
       mInput = input;
@@ -32,17 +29,14 @@ public class VideoProcessor {
     }
 
     public Processor outWidth(int outWidth) {
-      mOutWidth = outWidth;
       return this;
     }
 
     public Processor outHeight(int outHeight) {
-      mOutHeight = outHeight;
       return this;
     }
 
     public Processor bitrate(int bitrate) {
-      mBitrate = bitrate;
       return this;
     }
 

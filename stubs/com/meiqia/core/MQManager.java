@@ -1,7 +1,7 @@
 // Replacement of the chat service (see README): keeps, in memory, the clients by customized id, the
-// current client, each client's messages and whether they are read, the device token, the agent
-// and whether the service is open, and answers from that state. The agent's side of a
-// conversation, receiveMessage, is what a test plays.
+// current client, each client's messages and whether they are read, the agent and whether the
+// service is open, and answers from that state. The agent's side of a conversation,
+// receiveMessage, is what a test plays.
 package com.meiqia.core;
 
 import android.content.Context;
@@ -29,7 +29,6 @@ public class MQManager {
   private final Map<String, Client> mClients = new HashMap<>();
   private Context mContext;
   private Client mCurrentClient;
-  private String mDeviceToken;
   private MQAgent mAgent;
   private boolean mServiceOpen;
 
@@ -123,7 +122,6 @@ public class MQManager {
   }
 
   public synchronized void registerDeviceToken(String deviceToken, OnRegisterDeviceTokenCallback callback) {
-    mDeviceToken = deviceToken;
     callback.onSuccess();
   }
 

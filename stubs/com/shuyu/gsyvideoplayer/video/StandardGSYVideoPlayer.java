@@ -21,10 +21,8 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout {
   public static final int CURRENT_STATE_PAUSE = 5;
 
   private String mUrl;
-  private boolean mCacheWithPlay;
   private long mSeekOnStart;
   private boolean mLooping;
-  private boolean mIsTouchWiget;
   private int mCurrentState = CURRENT_STATE_NORMAL;
   private GSYVideoProgressListener mProgressListener;
   private GSYSampleCallBack mVideoAllCallBack;
@@ -51,7 +49,6 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout {
 
   public boolean setUp(String url, boolean cacheWithPlay, String title) {
     mUrl = url;
-    mCacheWithPlay = cacheWithPlay;
     getTitleTextView().setText(title);
     return true;
   }
@@ -60,7 +57,7 @@ public abstract class StandardGSYVideoPlayer extends FrameLayout {
     addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
-  public void setIsTouchWiget(boolean isTouchWiget) { mIsTouchWiget = isTouchWiget; }
+  public void setIsTouchWiget(boolean isTouchWiget) { }
   public void setEnlargeImageRes(int res) { getFullscreenButton().setImageResource(res); }
   public void setSeekOnStart(long seekOnStart) { mSeekOnStart = seekOnStart; }
   public void setLooping(boolean looping) { mLooping = looping; }

@@ -38,20 +38,18 @@ public class FloatLogoMenu {
     private final List<FloatItem> items = new ArrayList<>();
     private Activity activity;
     private Bitmap logo;
-    private boolean drawCicleMenuBg;
     private int backMenuColor;
     private Drawable bgDrawable;
     private int defaultLocation = RIGHT;
-    private boolean drawRedPointNum;
 
     public Builder withActivity(Activity activity) { this.activity = activity; return this; }
     public Builder addFloatItem(FloatItem item) { items.add(item); return this; }
     public Builder logo(Bitmap logo) { this.logo = logo; return this; }
-    public Builder drawCicleMenuBg(boolean draw) { drawCicleMenuBg = draw; return this; }
+    public Builder drawCicleMenuBg(boolean draw) { return this; }
     public Builder backMenuColor(int color) { backMenuColor = color; return this; }
     public Builder setBgDrawable(Drawable drawable) { bgDrawable = drawable; return this; }
     public Builder defaultLocation(int location) { defaultLocation = location; return this; }
-    public Builder drawRedPointNum(boolean draw) { drawRedPointNum = draw; return this; }
+    public Builder drawRedPointNum(boolean draw) { return this; }
 
     public FloatLogoMenu showWithListener(FloatMenuView.OnMenuClickListener listener) {
       return new FloatLogoMenu(this, listener);

@@ -27,22 +27,19 @@ public class DownloadBuilder {
   private static final OkHttpClient sClient = new OkHttpClient();
   private final RequestVersionBuilder mRequest;
   private final RequestVersionListener mListener;
-  private ForceUpdateListener mForceUpdateListener;
-  private boolean mForceRedownload;
 
   DownloadBuilder(RequestVersionBuilder request, RequestVersionListener listener) {
     mRequest = request;
     mListener = listener;
   }
 
+  /** The dialog here is never a forced update, so the listener is not called. */
   public DownloadBuilder setForceUpdateListener(ForceUpdateListener forceUpdateListener) {
-    mForceUpdateListener = forceUpdateListener;
     return this;
   }
 
-  /** Whether a download already on the device is fetched again. */
+  /** The dialog here opens the download url and keeps no download, so there is none to fetch again. */
   public DownloadBuilder setForceRedownload(boolean forceRedownload) {
-    mForceRedownload = forceRedownload;
     return this;
   }
 
