@@ -27,17 +27,19 @@ public class DownloadModule extends ReactContextBaseJavaModule {
     public void download(ReadableMap map, Promise promise) {
 
         try {
-            // A missing "toFile" or "fromUrl" key throws here, so no task is queued; every
-            // exception is only printed and never reaches JavaScript.
+            // A missing "toFile" or "fromUrl" key throws here, so no task is queued and the
+            // promise is rejected. Otherwise it resolves once the task is queued.
             File file = new File(map.getString("toFile"));
             String url = map.getString("fromUrl");
 
             // "downloadCallback" is passed to DownloadHelper unchanged as the task's third
             // argument.
             DownloadHelper.getInstance().addTask(url, file,  "downloadCallback");
+            promise.resolve(null);
 
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject("error", e.toString());
         }
     }
 }
