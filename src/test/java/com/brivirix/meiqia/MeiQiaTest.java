@@ -46,7 +46,7 @@ public class MeiQiaTest {
   private final MQManager chat = MQManager.getInstance(JsSide.app());
 
   @Test
-  public void openStartsTheChatScreenOnlyWithAnActivity() {
+  public void openStartsTheChatScreenOnlyWithAnActivityAndReportsFailure() {
     module.open("c1", "Tom", JsSide.record(log, "ok"), JsSide.record(log, "error"));
     Intent chatScreen = shadowOf(main.get()).getNextStartedActivity();
     assertEquals(MQConversationActivity.class.getName(), chatScreen.getComponent().getClassName());
@@ -54,9 +54,14 @@ public class MeiQiaTest {
     assertEquals("Tom", ((HashMap<?, ?>) chatScreen.getSerializableExtra("clientInfo")).get("name"));
     assertEquals("[ok[]]", log.toString());
 
+    shadowOf(JsSide.app().getPackageManager()).removeActivity(chatScreen.getComponent());
+    shadowOf(JsSide.app()).checkActivities(true);
+    module.open("c1", "Tom", JsSide.record(log, "ok"), JsSide.record(log, "error"));
+    assertEquals("[ok[], error[]]", log.toString());
+
     main.pause().stop().destroy();
     module.open("c1", "Tom", JsSide.record(log, "ok"), JsSide.record(log, "error"));
-    assertEquals("[ok[]]", log.toString());
+    assertEquals("[ok[], error[]]", log.toString());
   }
 
   private void topActivity(Class<?> activity) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -69,8 +68,6 @@ public class MeiQiaModule extends ReactContextBaseJavaModule {
       }catch (Exception e){
           e.printStackTrace();
           errorCallback.invoke();
-          // errorCallback has already fired before the error is rethrown to the bridge.
-          throw new JSApplicationIllegalArgumentException("无法打开activity页面: " + e.getMessage());
       }
     }
 
