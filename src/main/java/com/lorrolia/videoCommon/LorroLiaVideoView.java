@@ -111,8 +111,8 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     mNetWorkChangReceiver = new NetWorkChangReceiver(this);
-    // Registered on the context given at construction. It is unregistered only in
-    // onClickSmallReturnBtn.
+    // Registered on the context given at construction. It is unregistered in
+    // onClickSmallReturnBtn and in doDestroyVideo.
     mContex.registerReceiver(mNetWorkChangReceiver, intentFilter);
   }
 
@@ -256,6 +256,10 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     if (mSuperPlayerView.getPlayMode() != 3) {
       mSuperPlayerView.resetPlayer();
     }
+    try {
+      mContex.unregisterReceiver(mNetWorkChangReceiver);
+    } catch (IllegalArgumentException e) {
+    }
   }
 
   public void doPlayWidowsModel() {
@@ -291,7 +295,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
   @Override public void onClickSmallReturnBtn() {
     mIControllerInterface.onClickBack();
     // unregisterReceiver throws IllegalArgumentException if the receiver is already unregistered.
-    // Catching it keeps repeated back clicks from crashing.
+    // Catching it keeps repeated back clicks, or a click after destroy, from crashing.
     try {
       mContex.unregisterReceiver(mNetWorkChangReceiver);
     } catch (IllegalArgumentException e) {

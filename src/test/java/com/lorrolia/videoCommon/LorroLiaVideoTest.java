@@ -113,5 +113,10 @@ public class LorroLiaVideoTest {
     assertNull(JsSide.event("onNoNet"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     assertEquals("onNoNet", JsSide.event("onNoNet").get(1));
+
+    int calls = JsSide.bridge().getJSCalls().size();
+    command("destroy");
+    network(ConnectivityManager.TYPE_WIFI);
+    assertEquals(calls, JsSide.bridge().getJSCalls().size());
   }
 }
