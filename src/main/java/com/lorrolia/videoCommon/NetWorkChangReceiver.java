@@ -10,7 +10,7 @@ import android.util.Log;
 
 public class NetWorkChangReceiver extends BroadcastReceiver {
   private static final String TAG = "NetWorkChangReceiver";
-  private boolean mobileNetConnect;
+  private boolean netConnect;
   private onNetStateChangeListener mOnNetStateChangeListener;
 
   public NetWorkChangReceiver(onNetStateChangeListener onNetStateChangeListener) {
@@ -29,17 +29,17 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
           Context.CONNECTIVITY_SERVICE);
       NetworkInfo info = connectivityManager.getActiveNetworkInfo();
       // Reset on every connectivity broadcast, so a pending delayed "no network" check sees only
-      // mobile connections reported after it was scheduled.
-      mobileNetConnect = false;
+      // connections reported after it was scheduled.
+      netConnect = false;
       // getActiveNetworkInfo returns null when there is no active network, which is handled the
       // same as a disconnected one.
       if (info != null && info.isConnected()) {
+        netConnect = true;
         if (ConnectivityManager.TYPE_WIFI == info.getType()) {
           Log.e(TAG, "onReceive: 当前Wifi可用");
           mOnNetStateChangeListener.onUseWifeNet();
         } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
           Log.e(TAG, "onReceive: 当前移动网络可用");
-          mobileNetConnect = true;
           mOnNetStateChangeListener.onUseMobileNet();
         }
 
@@ -53,12 +53,12 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
       } else {
 
         // Waits 2000 ms before reporting no network, so a brief drop while switching networks is
-        // not reported if a mobile connection arrives in time.
+        // not reported if a connection arrives in time.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
           @Override public void run() {
-            // Only report "no network" if no mobile connection came up in the meantime
-            if (!mobileNetConnect) {
+            // Only report "no network" if no connection came up in the meantime
+            if (!netConnect) {
               Log.e(TAG, "onReceive: 当前没有网络连接，请确保你已经打开网络!");
               mOnNetStateChangeListener.onNoNetWork();
             }

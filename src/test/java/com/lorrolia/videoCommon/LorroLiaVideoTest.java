@@ -114,7 +114,11 @@ public class LorroLiaVideoTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     assertEquals("onNoNet", JsSide.event("onNoNet").get(1));
 
+    network(null);
+    network(ConnectivityManager.TYPE_WIFI);
     int calls = JsSide.bridge().getJSCalls().size();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    assertEquals(calls, JsSide.bridge().getJSCalls().size());
     command("destroy");
     network(ConnectivityManager.TYPE_WIFI);
     assertEquals(calls, JsSide.bridge().getJSCalls().size());
