@@ -114,7 +114,7 @@ public class HttpCacheModule extends ReactContextBaseJavaModule {
    try{
      Cache cache = OkHttpClientProvider.getOkHttpClient().cache();
      if(null != cache){
-       cache.delete();
+       cache.evictAll();
      }
    }catch (IOException e) {
      e.printStackTrace();
