@@ -45,7 +45,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
   private final ReactApplicationContext reactContext=null;
 
   private boolean isFail=false;
-  private boolean isComPress=false;
+  private volatile boolean isComPress=false;
 
   public CommonModule(ReactApplicationContext mContext){
     super(mContext);
@@ -191,7 +191,6 @@ public class CommonModule extends ReactContextBaseJavaModule{
       @Override
       public void run() {
         try{
-          isComPress=true;
           final MediaMetadataRetriever mmr = new MediaMetadataRetriever();
           mmr.setDataSource(selectVideoPath);
           // Missing metadata makes parseInt throw, which ends in compressFail.
@@ -220,6 +219,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
       }
       }
     });
+     isComPress=true;
      thr.start();
   }
 
