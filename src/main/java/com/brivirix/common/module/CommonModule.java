@@ -197,6 +197,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
           int originalWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
           int originalHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
           int originalbitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+          mmr.release();
           // Output is half the width and height at one eighth of the bitrate. For example,
           // 1920x1080 at 8000000 bps becomes 960x540 at 1000000 bps.
           Integer newWidth = originalWidth / 2;
