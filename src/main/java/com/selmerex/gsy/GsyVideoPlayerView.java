@@ -86,7 +86,7 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
   public void setUp(String url, boolean cacheWithPlay, String title, long seekOnStart) {
     customVideo.setEnlargeImageRes(R.drawable.fullscreen);
     customVideo.setSeekOnStart(seekOnStart);
-    customVideo.setUp(url, true, title);
+    customVideo.setUp(url, cacheWithPlay, title);
   }
 
   public void setLooping(boolean looping) {
