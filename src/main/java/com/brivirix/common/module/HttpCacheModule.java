@@ -118,6 +118,7 @@ public class HttpCacheModule extends ReactContextBaseJavaModule {
      }
    }catch (IOException e) {
      e.printStackTrace();
+     throw new RuntimeException(e);
    }
   }
 
