@@ -1,9 +1,13 @@
 package com.brivirix.download.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
 import com.lorrolia.JsSide;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ public class DownloadModuleTest {
 
   @Test
   public void downloadsFromUrlToFile() throws Exception {
+    assertNotNull(DownloadModule.class.getMethod("download", ReadableMap.class, Promise.class).getAnnotation(ReactMethod.class));
     JsSide.launch();
     DownloadModule module = JsSide.app().getReactContext().getNativeModule(DownloadModule.class);
     File file = new File(JsSide.app().getFilesDir(), "app.apk");
