@@ -252,8 +252,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
       window.setAttributes(attributes);
     }
     mSuperPlayerView.release();
-    // 3: float window play mode
-    if (mSuperPlayerView.getPlayMode() != 3) {
+    if (mSuperPlayerView.getPlayMode() != SuperPlayerView.PLAYMODE_FLOAT) {
       mSuperPlayerView.resetPlayer();
     }
     try {
@@ -263,8 +262,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
   }
 
   public void doPlayWidowsModel() {
-    // 1: window play mode
-    mSuperPlayerView.requestPlayMode(1, "fromJs");
+    mSuperPlayerView.requestPlayMode(SuperPlayerView.PLAYMODE_WINDOW, "fromJs");
   }
 
   public void doPlayFullScreenModel() {

@@ -41,7 +41,7 @@ public class FloatMenu {
                 .drawCicleMenuBg(true)
                 .backMenuColor(0xffe4e3e1)
                 .setBgDrawable(mActivity.getResources().getDrawable(R.drawable.float_menu_bg))
-                .defaultLocation(1)
+                .defaultLocation(FloatLogoMenu.RIGHT)
                 .drawRedPointNum(false)
                 .showWithListener(new FloatMenuView.OnMenuClickListener() {
 

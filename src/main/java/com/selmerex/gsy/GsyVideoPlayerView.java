@@ -2,6 +2,7 @@ package com.selmerex.gsy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.ViewCompat;
@@ -166,12 +167,12 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
   }
 
   /**
-   * While the orientation helper reports screen type 0, a press only clicks the fullscreen button
+   * While the orientation helper reports landscape, a press only clicks the fullscreen button
    * and stops. Only a later press releases the player and leaves.
    */
   public void onBackPressed() {
     //先返回正常状态
-    if (orientationUtils.getScreenType() == 0) {
+    if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
       customVideo.getFullscreenButton().performClick();
       return;
     }
@@ -182,7 +183,7 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
     GSYVideoManager.releaseAllVideos();
 
     //退出动画
-    if (isTransition && Build.VERSION.SDK_INT >= 21) {
+    if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       activity.onBackPressed();
     } else {
       // Handler() binds to the calling thread's looper, so this must be called on a looper thread
@@ -202,7 +203,7 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
    * IMG_TRANSITION name that the shared element matches. Playback is not started on this path.
    */
   private void initTransition() {
-    if (isTransition && Build.VERSION.SDK_INT >= 21) {
+    if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       activity.postponeEnterTransition();
       ViewCompat.setTransitionName(customVideo, IMG_TRANSITION);
       activity.startPostponedEnterTransition();
