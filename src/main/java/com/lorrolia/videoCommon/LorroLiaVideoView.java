@@ -81,13 +81,13 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
   private void initView(Context context) {
     mContex = context;
     View view = LayoutInflater.from(context).inflate(R.layout.plus_city_video, this);
-    mSuperPlayerView = (SuperPlayerView) (view.findViewById(R.id.main_super_player_view));
-    mFontCoverViewLayout = (View) view.findViewById(R.id.font_cover_view_layout);
-    mFontCoverView = (ImageView) view.findViewById(R.id.font_cover_view);
-    mFontCoverViewBack = (ImageView) view.findViewById(R.id.font_cover_view_back);
-    mFontCoverViewPause = (ImageView) view.findViewById(R.id.font_cover_view_pause);
-    mPrepareLoading = (ProgressBar) view.findViewById(R.id.vod_prepare_loading);
-    mLoadingTips = (TextView) view.findViewById(R.id.loading_tips);
+    mSuperPlayerView = view.findViewById(R.id.main_super_player_view);
+    mFontCoverViewLayout = view.findViewById(R.id.font_cover_view_layout);
+    mFontCoverView = view.findViewById(R.id.font_cover_view);
+    mFontCoverViewBack = view.findViewById(R.id.font_cover_view_back);
+    mFontCoverViewPause = view.findViewById(R.id.font_cover_view_pause);
+    mPrepareLoading = view.findViewById(R.id.vod_prepare_loading);
+    mLoadingTips = view.findViewById(R.id.loading_tips);
     mFontCoverViewBack.setOnClickListener(this);
     SuperPlayerGlobalConfig prefs = SuperPlayerGlobalConfig.getInstance();
     prefs.enableFloatWindow = false;

@@ -60,7 +60,7 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
     // Inflating with this as root puts the layout's children directly into this view. The layout
     // must contain video_player for the cast below.
     LayoutInflater.from(context).inflate(R.layout.gsy_video_player_view, this);
-    customVideo = (CustomVideo) findViewById(R.id.video_player);
+    customVideo = findViewById(R.id.video_player);
     // A missing TRANSITION extra reads as false, so playback starts at once in initTransition.
     isTransition = activity.getIntent().getBooleanExtra(TRANSITION, false);
     init(context);

@@ -35,9 +35,8 @@ public class GsyVideoPlayerViewManager extends SimpleViewManager<GsyVideoPlayerV
         if (commandsMap == null) {
             commandsMap = new HashMap<>();
         }
-        Functions[] functionsArray = Functions.values();
-        for (Functions functions : functionsArray) {
-            commandsMap.put(functions.toString(), functions.getCommandId());
+        for (Functions function : Functions.values()) {
+            commandsMap.put(function.toString(), function.getCommandId());
         }
         return commandsMap;
     }
@@ -107,8 +106,7 @@ public class GsyVideoPlayerViewManager extends SimpleViewManager<GsyVideoPlayerV
         // Each event is registered with a registrationName equal to its JS name. For example,
         // "onProgress" is delivered to the onProgress prop.
         MapBuilder.Builder<String, Object> builder = MapBuilder.builder();
-        Events[] events = Events.values();
-        for (Events event : events) {
+        for (Events event : Events.values()) {
             builder.put(event.toString(), MapBuilder.of("registrationName", event.toString()));
         }
         return builder.build();

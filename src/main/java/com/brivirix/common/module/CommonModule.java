@@ -42,8 +42,6 @@ public class CommonModule extends ReactContextBaseJavaModule{
   private String filePath;
   private int REQUEST_CODE = 0x111;
 
-  private final ReactApplicationContext reactContext=null;
-
   private boolean isFail=false;
   private volatile boolean isComPress=false;
 
@@ -226,8 +224,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
 
   public PackageInfo getPackageInfo(Context context)
   throws Exception {
-      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),0);
-      return packageInfo;
+      return context.getPackageManager().getPackageInfo(context.getPackageName(),0);
   }
 
   /**

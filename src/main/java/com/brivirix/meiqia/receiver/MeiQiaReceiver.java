@@ -83,7 +83,7 @@ public class MeiQiaReceiver extends BroadcastReceiver {
                 .setContentIntent(pendIntent)
                 .setOngoing(true)  //true使notification变为ongoing，用户不能手动清除
                 .build();
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 makes each new message replace the previous notification instead of
         // adding another.
         notificationManager.notify(0, notification);
