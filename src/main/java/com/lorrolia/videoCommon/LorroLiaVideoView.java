@@ -38,7 +38,7 @@ import java.util.Random;
 public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.OnSuperPlayerViewCallback,
     NetWorkChangReceiver.onNetStateChangeListener, View.OnClickListener {
   public SuperPlayerView mSuperPlayerView;
-  private Context mContex;
+  private Context mContext;
   /**
    * 第一帧页面信息
    */
@@ -79,7 +79,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
    * process, not only this view.
    */
   private void initView(Context context) {
-    mContex = context;
+    mContext = context;
     View view = LayoutInflater.from(context).inflate(R.layout.plus_city_video, this);
     mSuperPlayerView = view.findViewById(R.id.main_super_player_view);
     mFontCoverViewLayout = view.findViewById(R.id.font_cover_view_layout);
@@ -113,7 +113,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     mNetWorkChangReceiver = new NetWorkChangReceiver(this);
     // Registered on the context given at construction. It is unregistered in
     // onClickSmallReturnBtn and in doDestroyVideo.
-    mContex.registerReceiver(mNetWorkChangReceiver, intentFilter);
+    mContext.registerReceiver(mNetWorkChangReceiver, intentFilter);
   }
 
   public void setVideoInfos(ReadableMap videoInfos) {
@@ -235,14 +235,14 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     mSuperPlayerView.onResume();
   }
 
-  public void setFontCoverView(String uirl) {
-    Glide.with(mContex).load(uirl).into(mFontCoverView);
+  public void setFontCoverView(String url) {
+    Glide.with(mContext).load(url).into(mFontCoverView);
   }
 
   public void doDestroyVideo() {
-    // mContex must be an Activity. A brightness of -1 hands control of screen brightness back to
+    // mContext must be an Activity. A brightness of -1 hands control of screen brightness back to
     // the system.
-    Window window = ((Activity) mContex).getWindow();
+    Window window = ((Activity) mContext).getWindow();
     WindowManager.LayoutParams attributes = window.getAttributes();
     if (attributes != null) {
       attributes.screenBrightness = -1;
@@ -256,7 +256,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
       mSuperPlayerView.resetPlayer();
     }
     try {
-      mContex.unregisterReceiver(mNetWorkChangReceiver);
+      mContext.unregisterReceiver(mNetWorkChangReceiver);
     } catch (IllegalArgumentException e) {
     }
   }
@@ -295,7 +295,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     // unregisterReceiver throws IllegalArgumentException if the receiver is already unregistered.
     // Catching it keeps repeated back clicks, or a click after destroy, from crashing.
     try {
-      mContex.unregisterReceiver(mNetWorkChangReceiver);
+      mContext.unregisterReceiver(mNetWorkChangReceiver);
     } catch (IllegalArgumentException e) {
     }
   }
@@ -308,7 +308,7 @@ public class LorroLiaVideoView extends LinearLayout implements SuperPlayerView.O
     mIControllerInterface.onUseMobileNet();
   }
 
-  @Override public void onUseWifeNet() {
+  @Override public void onUseWifiNet() {
     mIControllerInterface.onUseWifi();
   }
 

@@ -37,7 +37,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
         netConnect = true;
         if (ConnectivityManager.TYPE_WIFI == info.getType()) {
           Log.e(TAG, "onReceive: 当前Wifi可用");
-          mOnNetStateChangeListener.onUseWifeNet();
+          mOnNetStateChangeListener.onUseWifiNet();
         } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
           Log.e(TAG, "onReceive: 当前移动网络可用");
           mOnNetStateChangeListener.onUseMobileNet();
@@ -81,7 +81,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
   public interface onNetStateChangeListener {
     void onUseMobileNet();
 
-    void onUseWifeNet();
+    void onUseWifiNet();
 
     void onNoNetWork();
   }

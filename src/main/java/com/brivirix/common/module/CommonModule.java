@@ -43,7 +43,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
   private int REQUEST_CODE = 0x111;
 
   private boolean isFail=false;
-  private volatile boolean isComPress=false;
+  private volatile boolean isCompressing=false;
 
   public CommonModule(ReactApplicationContext mContext){
     super(mContext);
@@ -152,7 +152,7 @@ public class CommonModule extends ReactContextBaseJavaModule{
   public void compressVideo(String filePath,Callback compressSuccess,Callback compressFail){
     // Only one compression runs at a time. A call made while one is active returns without
     // invoking either callback.
-    if(isComPress) return;
+    if(isCompressing) return;
     // A path that already ends with the output name is treated as already compressed.
     if(filePath.endsWith("scale_video.mp4")){
       compressSuccess.invoke(filePath);
@@ -210,15 +210,15 @@ public class CommonModule extends ReactContextBaseJavaModule{
           .bitrate(bitrate).process();
 
           compressSuccess.invoke("file://"+CommonModule.this.filePath);
-         isComPress=false;
+         isCompressing=false;
 
         } catch (Exception e) {
          compressFail.invoke();
-         isComPress=false;
+         isCompressing=false;
       }
       }
     });
-     isComPress=true;
+     isCompressing=true;
      thr.start();
   }
 

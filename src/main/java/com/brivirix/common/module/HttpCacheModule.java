@@ -167,11 +167,11 @@ public class HttpCacheModule extends ReactContextBaseJavaModule {
       // listFiles returns null for a missing folder. The resulting exception is caught and the
       // size counted so far is returned, which is 0 here.
       File[] fileList = file.listFiles();
-      for (File file1 : fileList) {
-        if (file1.isDirectory()) {
-          size = size + getFolderSize(file1);
+      for (File child : fileList) {
+        if (child.isDirectory()) {
+          size = size + getFolderSize(child);
         } else {
-          size = size + file1.length();
+          size = size + child.length();
         }
       }
     } catch (Exception e) {
