@@ -58,7 +58,7 @@ public class GsyVideoPlayerView extends RelativeLayout implements LifecycleEvent
     // lookup below both depend on that.
     this.activity = ((ThemedReactContext) context).getCurrentActivity();
     // Inflating with this as root puts the layout's children directly into this view. The layout
-    // must contain video_player for the cast below.
+    // must contain video_player as a CustomVideo.
     LayoutInflater.from(context).inflate(R.layout.gsy_video_player_view, this);
     customVideo = findViewById(R.id.video_player);
     // A missing TRANSITION extra reads as false, so playback starts at once in initTransition.
